@@ -1,0 +1,25 @@
+package net.solveria.client.mixin;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.minecraft.class_310;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+/**
+ * Placeholder client-only mixin; the injection does nothing.
+ */
+@Environment(EnvType.CLIENT)
+@Mixin(class_310.class)
+public class ExampleClientMixin {
+	/**
+	 * Injects at the head of the target method with an empty body, so the target's behaviour is
+	 * unchanged.
+	 */
+	@Inject(at = @At("HEAD"), method = "method_1514")
+	private void init(CallbackInfo info) {
+	}
+}
