@@ -140,7 +140,7 @@ public class HudPositionScreen extends class_437 {
                         }
                     }
                 }
-        ).method_46434(field_22789 / 2 - 75, field_22790 - 80, 150, 20).method_46431());
+        ).method_46434(field_22789 / 2 - 75, field_22790 - 130, 150, 20).method_46431());
 
         // Reset counters (clears in-memory entries, saved config untouched)
         this.method_37063(class_4185.method_46430(
