@@ -1,7 +1,7 @@
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 
@@ -15,7 +15,8 @@ public class class_310 {
     public final class_327 field_1772 = new class_327();
     public class_638 field_1687;
     private final class_320 session;
-    private final List<Runnable> tasks = new ArrayList<>();
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    private final Thread thread = Thread.currentThread();
 
     public class_310(String username) {
         session = new class_320(username);
@@ -39,11 +40,14 @@ public class class_310 {
         tasks.add(task);
     }
 
+    /** Whether the caller is the client thread, the one that created the client. */
+    public boolean method_18854() {
+        return Thread.currentThread() == thread;
+    }
+
     /** One client tick: the queued tasks, then the END_CLIENT_TICK listeners. */
     public void tick() {
-        List<Runnable> queued = new ArrayList<>(tasks);
-        tasks.clear();
-        queued.forEach(Runnable::run);
+        for (int n = tasks.size(); n > 0; n--) tasks.poll().run();
         ClientTickEvents.END_CLIENT_TICK.listeners.forEach(l -> l.onEndTick(this));
     }
 }

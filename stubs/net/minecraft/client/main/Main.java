@@ -14,6 +14,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executor;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -57,6 +59,8 @@ public class Main {
 
     private static class_310 client;
     private static final class_634 handler = new class_634();
+    /** The network thread: packets are read there, as in the game. */
+    private static final Executor NETWORK = task -> new Thread(task, "Netty Client IO").start();
     private static int nextEntityId;
     private static double mouseX, mouseY;
 
@@ -109,7 +113,8 @@ public class Main {
             case "pop" -> {
                 for (var e : client.field_1687.entities.values()) {
                     if (e instanceof class_1657 p && w[1].equals(p.method_7334().name())) {
-                        handler.method_11148(new class_2663(p.networkId, (byte) 35));
+                        class_2663 packet = new class_2663(p.networkId, (byte) 35);
+                        CompletableFuture.runAsync(() -> handler.method_11148(packet), NETWORK).join();
                     }
                 }
             }

@@ -31,6 +31,9 @@ public class ClientPlayNetworkHandlerMixin {
         if (packet.method_11470() != TOTEM_OF_UNDYING_STATUS) return;
 
         class_310 client = class_310.method_1551();
+        // The packet reaches this hook on the network thread first, then again on the client
+        // thread: count on the client thread only.
+        if (!client.method_18854()) return;
         if (client.field_1687 == null) return;
 
         class_1297 entity = packet.method_11469(client.field_1687);
