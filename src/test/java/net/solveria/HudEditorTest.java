@@ -87,7 +87,7 @@ class HudEditorTest {
                 text 168 221 1.00 #FFFFFFFF Border Color: 0xFF000000
                 fill 165 240 315 260 #FF404040
                 text 228 246 1.00 #FFFFFFFF Done
-                text -15 84 1.00 #00FFFFFF Drag to move | Click: cycle color | Right-click: +border | Shift+Right-click: -border
+                text -15 84 1.00 #FFFFFFFF Drag to move | Click: cycle color | Right-click: +border | Shift+Right-click: -border
                 fill 8 22 190 38 #FF2A7F2A
                 text 10 24 1.00 #FF55FF55 You - 1
                 """, out.substring(out.indexOf("text")));

@@ -186,7 +186,7 @@ public class HudPositionScreen extends class_437 {
 
         context.method_25300(field_22793,
                 "Drag to move | Click: cycle color | Right-click: +border | Shift+Right-click: -border",
-                field_22789 / 2, 84, 0xFFFFFF);
+                field_22789 / 2, 84, 0xFFFFFFFF);
 
         for (TotemCounterManager.Entry e : TotemCounterManager.getEntries()) {
             drawBox(context, e, labelFor(e), e.color);
