@@ -15,6 +15,7 @@ import net.solveria.TotemCounterManager;
 import net.solveria.config.ModConfig;
 
 import org.joml.Matrix3x2fStack;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Screen for repositioning the HUD counters and editing shared settings.
@@ -235,7 +236,7 @@ public class HudPositionScreen extends class_437 {
         for (int i = entries.size() - 1; i >= 0; i--) {
             TotemCounterManager.Entry e = entries.get(i);
             if (isInside(mouseX, mouseY, e.x, e.y)) {
-                if (click.method_74245() == 1) {
+                if (click.method_74245() == GLFW.GLFW_MOUSE_BUTTON_RIGHT) {
                     // Right click: grow or shrink border
                     int delta = click.method_74239() ? -1 : 1;
                     // Thickness stays in the range 0..8. At 0, renderHud draws no border even when
