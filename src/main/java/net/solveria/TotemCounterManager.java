@@ -75,8 +75,7 @@ public class TotemCounterManager {
         // The self entry restores position and color together from its saved config entry. If none
         // exists, all three fallbacks are used.
         if (id.equals(SELF_ID)) {
-            String idStr = ModConfig.selfIdString();
-            ModConfig.Entry saved = cfg.findById(idStr);
+            ModConfig.Entry saved = cfg.findById(ModConfig.selfIdString());
             x     = (saved != null) ? saved.x     : fallbackX;
             y     = (saved != null) ? saved.y     : fallbackY;
             color = (saved != null) ? saved.color : fallbackColor;
@@ -129,11 +128,9 @@ public class TotemCounterManager {
         }
         // New opponent — create with the shared position/color from config.
         ModConfig cfg = ModConfig.get();
-        int baseX = cfg.opponentX;
-        int baseY = cfg.opponentY;
         // A null name is stored as "Unknown", which formatLabel treats as unresolved and later
         // replaces with the live player name.
-        Entry e = getOrCreate(playerUuid, playerName != null ? playerName : "Unknown", baseX, baseY, 0xFFFF5555);
+        Entry e = getOrCreate(playerUuid, playerName != null ? playerName : "Unknown", cfg.opponentX, cfg.opponentY, 0xFFFF5555);
         e.count++;
     }
 
